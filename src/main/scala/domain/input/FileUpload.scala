@@ -1,0 +1,13 @@
+package domain.input
+
+import play.api.libs.json._
+import ai.x.play.json.Jsonx
+
+case class FileUpload(name: String, content: String)
+
+object FileUpload {
+  /**
+   * Derives both JSON reading and writing, keyed by field names.
+   */
+  implicit val pictureOutputWrites = Jsonx.formatCaseClass[FileUpload]
+}
