@@ -10,7 +10,7 @@ import fr.aquasys.daeau.materiel.itf.central.{CentralTypeDao, MaterielCentralDao
 import fr.aquasys.daeau.materiel.itf.AuthorizationMaterielDao
 import fr.aquasys.daeau.user.itf.UserDao
 import fr.aquasys.rabbitmq.util.LogUtil
-import fr.aquasys.utils.MaterielUtils.centralTypeLabel
+import utils.MaterielUtils.centralTypeLabel
 import org.joda.time.DateTime
 import play.api.libs.json.{JsValue, Json}
 import utils.{CommonReadUtil, MaterielUtils}

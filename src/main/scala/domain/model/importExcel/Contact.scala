@@ -2,7 +2,7 @@ package domain.model.importExcel
 
 import anorm.~
 import java.io.{ PrintWriter, StringWriter }
-import play.api.data.validation.ValidationError
+import play.api.libs.json.{JsonValidationError => ValidationError}
 import play.api.libs.json._
 import org.joda.time.DateTime
 import ai.x.play.json.{ JsLookupResultExtensions, OptionValidationDispatcher }
@@ -87,12 +87,12 @@ val o26 = (if ((json \ "jobexecutionid").isInstanceOf[JsDefined]) (json \ "jobex
  * Only JsError results contribute here, each adding its path and error pairs in field order, so
  * one JsError names every failing key.
  */
-val errors: Seq[(play.api.libs.json.JsPath, Seq[play.api.data.validation.ValidationError])] = Seq(o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20,o21,o22,o23,o24,o25,o26).collect{ case JsError(e) => e }.flatten
+val errors: Seq[(play.api.libs.json.JsPath, Seq[ValidationError])] = Seq(o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20,o21,o22,o23,o24,o25,o26).collect{ case JsError(e) => e }.flatten
 
 // Each get below runs only when errors is empty, which requires every oN to be a JsSuccess.
 // Leaving an oN out of the errors list would let its get throw on a JsError, and the catch below
 // would not handle that. The arguments are positional and must follow Contact's field order.
-if (errors.isEmpty) try { JsSuccess(Contact(o1.get,o2.get,o3.get,o4.get,o5.get,o6.get,o7.get,o8.get,o9.get,o10.get,o11.get,o12.get,o13.get,o14.get,o15.get,o16.get,o17.get,o18.get,o19.get,o20.get,o21.get,o22.get,o23.get,o24.get,o25.get,o26.get)) } catch {
+if (errors.isEmpty) try { JsSuccess(Contact(o1.get.asInstanceOf[Int],o2.get.asInstanceOf[String],o3.get.asInstanceOf[String],o4.get.asInstanceOf[Option[String]],o5.get.asInstanceOf[Option[String]],o6.get.asInstanceOf[Option[String]],o7.get.asInstanceOf[Option[String]],o8.get.asInstanceOf[Option[String]],o9.get.asInstanceOf[Option[DateTime]],o10.get.asInstanceOf[Option[DateTime]],o11.get.asInstanceOf[Option[Int]],o12.get.asInstanceOf[Option[String]],o13.get.asInstanceOf[Option[String]],o14.get.asInstanceOf[Option[String]],o15.get.asInstanceOf[Option[String]],o16.get.asInstanceOf[Option[String]],o17.get.asInstanceOf[Option[String]],o18.get.asInstanceOf[Option[String]],o19.get.asInstanceOf[Option[String]],o20.get.asInstanceOf[Option[String]],o21.get.asInstanceOf[Option[String]],o22.get.asInstanceOf[Option[String]],o23.get.asInstanceOf[Option[String]],o24.get.asInstanceOf[Option[String]],o25.get.asInstanceOf[Option[String]],o26.get.asInstanceOf[Option[Int]])) } catch {
     // An IllegalArgumentException raised while building the result becomes a JsError whose message
     // is the full printed stack trace. Any other exception propagates out of reads.
     case e: IllegalArgumentException =>

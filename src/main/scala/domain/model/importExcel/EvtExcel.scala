@@ -6,7 +6,7 @@ import ai.x.play.json.{JsLookupResultExtensions, OptionValidationDispatcher}
 import anorm.SqlParser._
 import anorm._
 import org.joda.time.DateTime
-import play.api.data.validation.ValidationError
+import play.api.libs.json.{JsonValidationError => ValidationError}
 import play.api.libs.json._
 
 case class EvtExcel(

@@ -11,8 +11,6 @@ import play.api.libs.functional.syntax._
 
 import ai.x.play.json.Jsonx
 import ai.x.play.json.Encoders.encoder
-import ai.x.play.json.Encoders.iterableEncoder
-import ai.x.play.json.Encoders.optionEncoder
 
   
 case class LexEquipement( 

@@ -1,0 +1,45 @@
+-- Every table a job reads or writes. Run at each start: it only creates what is missing.
+
+CREATE TABLE IF NOT EXISTS mat_utilisateurs (
+  login varchar PRIMARY KEY,
+  admin varchar,
+  contributeur double precision
+);
+
+CREATE TABLE IF NOT EXISTS mat_equipements (
+  id serial PRIMARY KEY,
+  administrateur integer,
+  idcentrale integer,
+  idalimentation integer,
+  idcapteur integer,
+  idsim integer,
+  idtelecom integer
+);
+
+CREATE TABLE IF NOT EXISTS mat_types_centrales (
+  id serial PRIMARY KEY,
+  nom varchar NOT NULL,
+  typeequipement boolean NOT NULL DEFAULT false,
+  datefin timestamp,
+  loginfin varchar,
+  loginmaj varchar
+);
+
+CREATE TABLE IF NOT EXISTS mat_centrales (
+  id serial PRIMARY KEY,
+  reference varchar,
+  administrateur integer,
+  idtype integer,
+  datemaj timestamp,
+  loginmaj varchar
+);
+
+CREATE TABLE IF NOT EXISTS mat_centrales_situations (
+  id serial PRIMARY KEY,
+  idcentrale integer NOT NULL,
+  codesite integer NOT NULL,
+  typesite integer NOT NULL,
+  datedebut timestamp,
+  datefin timestamp,
+  commentaire varchar
+);

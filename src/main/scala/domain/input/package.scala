@@ -1,0 +1,10 @@
+package domain
+
+import ai.x.play.json.{Encoders, NameEncoder}
+
+/**
+ * Field names are the JSON keys of the formats in this package.
+ */
+package object input {
+  implicit val encoder: NameEncoder = Encoders.encoder
+}
