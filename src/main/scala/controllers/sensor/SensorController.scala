@@ -188,7 +188,7 @@ class SensorController @Inject()(logUtil: LogUtil,
         materielSensorDao.getSensor(sensor._1) match {
           case Some(s) =>
             // the reference is only checked for duplicates when the sensor is not attached to an equipment
-            if (authorizationMaterielDao.isEquipment(fr.aquasys.utils.MaterielUtils.sensorTypeLabel, sensor._1) || !(sensor._3.reference.exists(_ != "")
+            if (authorizationMaterielDao.isEquipment(utils.MaterielUtils.sensorTypeLabel, sensor._1) || !(sensor._3.reference.exists(_ != "")
               && authorizationMaterielDao.checkReference(sensor._3.reference.get, 3, Some(sensor._1)))){
               val sensorP = sensor._3.copy(update_time = Some(DateTime.now), update_user = Some(sensor._2))
               val sensor1 = toSensor(sensor._1, sensorP)

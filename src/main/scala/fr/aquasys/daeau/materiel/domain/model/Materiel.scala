@@ -34,4 +34,21 @@ object Materiel {
       case id ~ reference ~ administrator ~ materielType ~ typeLabel => (id, reference, administrator, materielType, typeLabel)
     }
   }
+
+  /**
+   * A situation row: id, the materiel in materielColumn, codesite, typesite, datedebut, datefin,
+   * commentaire.
+   */
+  def situationRow(materielColumn: String): RowParser[(Int, Int, Int, Int, Option[DateTime], Option[DateTime], Option[String])] = {
+    get[Int]("id") ~
+      get[Int](materielColumn) ~
+      get[Int]("codesite") ~
+      get[Int]("typesite") ~
+      get[Option[DateTime]]("datedebut") ~
+      get[Option[DateTime]]("datefin") ~
+      get[Option[String]]("commentaire") map {
+      case id ~ materielId ~ siteCode ~ siteType ~ startDate ~ endDate ~ comment =>
+        (id, materielId, siteCode, siteType, startDate, endDate, comment)
+    }
+  }
 }
