@@ -71,3 +71,31 @@ CREATE TABLE IF NOT EXISTS mat_capteurs_situations (
   datefin timestamp,
   commentaire varchar
 );
+
+CREATE TABLE IF NOT EXISTS mat_types_alimentations (
+  id serial PRIMARY KEY,
+  nom varchar NOT NULL,
+  typeequipement boolean NOT NULL DEFAULT false,
+  datefin timestamp,
+  loginfin varchar,
+  loginmaj varchar
+);
+
+CREATE TABLE IF NOT EXISTS mat_alimentations (
+  id serial PRIMARY KEY,
+  reference varchar,
+  administrateur integer,
+  idtype integer,
+  datemaj timestamp,
+  loginmaj varchar
+);
+
+CREATE TABLE IF NOT EXISTS mat_batteries_situations (
+  id serial PRIMARY KEY,
+  idbatterie integer NOT NULL,
+  codesite integer NOT NULL,
+  typesite integer NOT NULL,
+  datedebut timestamp,
+  datefin timestamp,
+  commentaire varchar
+);

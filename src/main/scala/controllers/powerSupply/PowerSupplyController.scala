@@ -9,7 +9,7 @@ import fr.aquasys.daeau.materiel.domain.output.PowerSupplyOutput
 import fr.aquasys.daeau.materiel.itf.powerSupply.{MaterielPowerSupplyDao, PowerSupplyTypeDao}
 import fr.aquasys.daeau.materiel.itf.AuthorizationMaterielDao
 import fr.aquasys.rabbitmq.util.LogUtil
-import fr.aquasys.utils.MaterielUtils.powerSupplyTypeLabel
+import utils.MaterielUtils.powerSupplyTypeLabel
 import org.joda.time.DateTime
 import play.api.libs.json.{JsValue, Json}
 import fr.aquasys.daeau.materiel.domain.model.powerSupply.{PowerSupply, PowerSupplyType}

@@ -4,6 +4,7 @@ import com.google.inject.{AbstractModule, Guice, Injector}
 import com.rabbitmq.client.AMQP.BasicProperties
 import com.rabbitmq.client.{Connection, ConnectionFactory, DefaultConsumer, Envelope}
 import controllers.central.CentralController
+import controllers.powerSupply.PowerSupplyController
 import controllers.sensor.SensorController
 import fr.aquasys.rabbitmq.util.LogUtil
 import play.api.db.{Database, Databases}
@@ -19,7 +20,7 @@ import scala.util.Try
 object Main {
   private def setting(name: String, default: String): String = sys.env.getOrElse(name, default)
 
-  val controllers: Seq[Class[_]] = Seq(classOf[CentralController], classOf[SensorController])
+  val controllers: Seq[Class[_]] = Seq(classOf[CentralController], classOf[SensorController], classOf[PowerSupplyController])
 
   def injector(): Injector = {
     val database = Databases("org.postgresql.Driver", setting("DB_URL", "jdbc:postgresql://localhost:5432/materiel"),
