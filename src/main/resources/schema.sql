@@ -99,3 +99,31 @@ CREATE TABLE IF NOT EXISTS mat_batteries_situations (
   datefin timestamp,
   commentaire varchar
 );
+
+CREATE TABLE IF NOT EXISTS mat_types_telecoms (
+  id serial PRIMARY KEY,
+  nom varchar NOT NULL,
+  typeequipement boolean NOT NULL DEFAULT false,
+  datefin timestamp,
+  loginfin varchar,
+  loginmaj varchar
+);
+
+CREATE TABLE IF NOT EXISTS mat_telecoms (
+  id serial PRIMARY KEY,
+  reference varchar,
+  administrateur integer,
+  idtype integer,
+  datemaj timestamp,
+  loginmaj varchar
+);
+
+CREATE TABLE IF NOT EXISTS mat_telecom_situations (
+  id serial PRIMARY KEY,
+  idtelecom integer NOT NULL,
+  codesite integer NOT NULL,
+  typesite integer NOT NULL,
+  datedebut timestamp,
+  datefin timestamp,
+  commentaire varchar
+);

@@ -196,7 +196,7 @@ class TelecomController @Inject()(logUtil: LogUtil, telecomDao: TelecomDao,
         telecomDao.get(idP) match {
           case None => MaterielUtils.getJsonError(logUtil, "Telecom not found", 404)
           case Some(_) =>
-            if(!authorizationMaterielDao.isEquipment(fr.aquasys.utils.MaterielUtils.telecomTypeLabel, idP) && t.reference.nonEmpty && t.reference.get != "" && authorizationMaterielDao.checkReference(t.reference.get , 6, Some(idP)))
+            if(!authorizationMaterielDao.isEquipment(utils.MaterielUtils.telecomTypeLabel, idP) && t.reference.nonEmpty && t.reference.get != "" && authorizationMaterielDao.checkReference(t.reference.get , 6, Some(idP)))
               Json.obj("error" -> 409).toString()
             else {
               val telecomP = t.copy(updateLogin = Some(login), updateDate = Some(DateTime.now()))

@@ -6,6 +6,7 @@ import com.rabbitmq.client.{Connection, ConnectionFactory, DefaultConsumer, Enve
 import controllers.central.CentralController
 import controllers.powerSupply.PowerSupplyController
 import controllers.sensor.SensorController
+import controllers.telecom.TelecomController
 import fr.aquasys.rabbitmq.util.LogUtil
 import play.api.db.{Database, Databases}
 import play.api.libs.json.{JsValue, Json}
@@ -20,7 +21,8 @@ import scala.util.Try
 object Main {
   private def setting(name: String, default: String): String = sys.env.getOrElse(name, default)
 
-  val controllers: Seq[Class[_]] = Seq(classOf[CentralController], classOf[SensorController], classOf[PowerSupplyController])
+  val controllers: Seq[Class[_]] = Seq(classOf[CentralController], classOf[SensorController], classOf[PowerSupplyController],
+    classOf[TelecomController])
 
   def injector(): Injector = {
     val database = Databases("org.postgresql.Driver", setting("DB_URL", "jdbc:postgresql://localhost:5432/materiel"),
