@@ -127,3 +127,18 @@ CREATE TABLE IF NOT EXISTS mat_telecom_situations (
   datefin timestamp,
   commentaire varchar
 );
+CREATE TABLE IF NOT EXISTS mat_types_evenements (
+  id serial PRIMARY KEY,
+  nom varchar NOT NULL,
+  loginmaj varchar
+);
+
+CREATE TABLE IF NOT EXISTS mat_evenements (
+  id serial PRIMARY KEY,
+  idmateriel integer NOT NULL,
+  idexploitation integer,
+  idtype integer,
+  dateevenement timestamp,
+  commentaire varchar,
+  loginmaj varchar
+);

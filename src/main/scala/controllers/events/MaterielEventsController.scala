@@ -6,7 +6,7 @@ import fr.aquasys.daeau.materiel.domain.model.events.{MaterielEventType, Materie
 import fr.aquasys.daeau.materiel.domain.model.events.input.{MaterielEventTypeInput, MaterielEventInput}
 import fr.aquasys.daeau.materiel.itf.events.{MaterielEventTypeDao, MaterielEventDao}
 import fr.aquasys.rabbitmq.util.LogUtil
-import fr.aquasys.utils.CommonReadUtil
+import utils.CommonReadUtil
 import play.api.libs.functional.syntax._
 import play.api.libs.json._
 import utils.MaterielUtils

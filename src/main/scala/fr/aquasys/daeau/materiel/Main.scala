@@ -4,6 +4,7 @@ import com.google.inject.{AbstractModule, Guice, Injector}
 import com.rabbitmq.client.AMQP.BasicProperties
 import com.rabbitmq.client.{Connection, ConnectionFactory, DefaultConsumer, Envelope}
 import controllers.central.CentralController
+import controllers.events.MaterielEventsController
 import controllers.powerSupply.PowerSupplyController
 import controllers.sensor.SensorController
 import controllers.telecom.TelecomController
@@ -22,7 +23,7 @@ object Main {
   private def setting(name: String, default: String): String = sys.env.getOrElse(name, default)
 
   val controllers: Seq[Class[_]] = Seq(classOf[CentralController], classOf[SensorController], classOf[PowerSupplyController],
-    classOf[TelecomController])
+    classOf[TelecomController], classOf[MaterielEventsController])
 
   def injector(): Injector = {
     val database = Databases("org.postgresql.Driver", setting("DB_URL", "jdbc:postgresql://localhost:5432/materiel"),
