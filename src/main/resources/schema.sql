@@ -142,3 +142,13 @@ CREATE TABLE IF NOT EXISTS mat_evenements (
   commentaire varchar,
   loginmaj varchar
 );
+
+CREATE TABLE IF NOT EXISTS mat_divers_situations (
+  id serial PRIMARY KEY,
+  iddivers integer NOT NULL,
+  codesite integer NOT NULL,
+  typesite integer NOT NULL,
+  datedebut timestamp,
+  datefin timestamp,
+  commentaire varchar
+);
