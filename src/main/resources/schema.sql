@@ -152,3 +152,25 @@ CREATE TABLE IF NOT EXISTS mat_divers_situations (
   datefin timestamp,
   commentaire varchar
 );
+
+CREATE TABLE IF NOT EXISTS mat_abonnements (
+  id serial PRIMARY KEY,
+  idsim integer
+);
+
+CREATE TABLE IF NOT EXISTS mat_abonnements_situations (
+  id serial PRIMARY KEY,
+  idabonnement integer NOT NULL,
+  datesituation timestamp NOT NULL,
+  typesite integer NOT NULL,
+  codesite integer NOT NULL,
+  idevenement integer
+);
+
+CREATE TABLE IF NOT EXISTS mat_sim_situations (
+  id serial PRIMARY KEY,
+  idsim integer NOT NULL,
+  codesite integer NOT NULL,
+  typesite integer NOT NULL,
+  datesituation timestamp NOT NULL
+);

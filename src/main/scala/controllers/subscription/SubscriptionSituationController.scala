@@ -7,7 +7,7 @@ import fr.aquasys.daeau.materiel.domain.model.subscription.{Subscription, Subscr
 import fr.aquasys.daeau.materiel.domain.model.subscription.SubscriptionSituation._
 import fr.aquasys.daeau.materiel.itf.subscription.SubscriptionSituationDao
 import fr.aquasys.rabbitmq.util.LogUtil
-import fr.aquasys.utils.CommonReadUtil
+import utils.CommonReadUtil
 import play.api.libs.json.{JsValue, Json}
 import utils.MaterielUtils
 

@@ -7,6 +7,7 @@ import controllers.central.CentralController
 import controllers.events.MaterielEventsController
 import controllers.powerSupply.PowerSupplyController
 import controllers.sensor.SensorController
+import controllers.subscription.{SubscriptionAssignmentController, SubscriptionSituationController}
 import controllers.telecom.TelecomController
 import fr.aquasys.rabbitmq.util.LogUtil
 import play.api.db.{Database, Databases}
@@ -23,7 +24,8 @@ object Main {
   private def setting(name: String, default: String): String = sys.env.getOrElse(name, default)
 
   val controllers: Seq[Class[_]] = Seq(classOf[CentralController], classOf[SensorController], classOf[PowerSupplyController],
-    classOf[TelecomController], classOf[MaterielEventsController])
+    classOf[TelecomController], classOf[MaterielEventsController],
+    classOf[SubscriptionSituationController], classOf[SubscriptionAssignmentController])
 
   def injector(): Injector = {
     val database = Databases("org.postgresql.Driver", setting("DB_URL", "jdbc:postgresql://localhost:5432/materiel"),
