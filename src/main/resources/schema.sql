@@ -174,3 +174,21 @@ CREATE TABLE IF NOT EXISTS mat_sim_situations (
   typesite integer NOT NULL,
   datesituation timestamp NOT NULL
 );
+
+CREATE TABLE IF NOT EXISTS mat_types_sims (
+  id serial PRIMARY KEY,
+  nom varchar NOT NULL,
+  typeequipement boolean NOT NULL DEFAULT false,
+  datefin timestamp,
+  loginfin varchar,
+  loginmaj varchar
+);
+
+CREATE TABLE IF NOT EXISTS mat_sims (
+  id serial PRIMARY KEY,
+  reference varchar,
+  administrateur integer,
+  idtype integer,
+  datemaj timestamp,
+  loginmaj varchar
+);

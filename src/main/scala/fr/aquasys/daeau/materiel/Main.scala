@@ -7,6 +7,7 @@ import controllers.central.CentralController
 import controllers.events.MaterielEventsController
 import controllers.powerSupply.PowerSupplyController
 import controllers.sensor.SensorController
+import controllers.sim.SimController
 import controllers.subscription.{SubscriptionAssignmentController, SubscriptionSituationController}
 import controllers.telecom.TelecomController
 import fr.aquasys.rabbitmq.util.LogUtil
@@ -23,8 +24,8 @@ import scala.util.Try
 object Main {
   private def setting(name: String, default: String): String = sys.env.getOrElse(name, default)
 
-  val controllers: Seq[Class[_]] = Seq(classOf[CentralController], classOf[SensorController], classOf[PowerSupplyController],
-    classOf[TelecomController], classOf[MaterielEventsController],
+  val controllers: Seq[Class[_]] = Seq(classOf[CentralController], classOf[SensorController],
+    classOf[PowerSupplyController], classOf[TelecomController], classOf[SimController], classOf[MaterielEventsController],
     classOf[SubscriptionSituationController], classOf[SubscriptionAssignmentController])
 
   def injector(): Injector = {
