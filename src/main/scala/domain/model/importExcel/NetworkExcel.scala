@@ -19,13 +19,12 @@ case class NetworkExcel(
 object NetworkExcel {
 
   /**
-   * JSON keys follow the field names, such as networkcode, unlike reseauRead, which reads
-   * codereseau.
+   * JSON keys follow the field names, such as networkcode, which reseauRead reads.
    */
   implicit val reseauFormat = Jsonx.formatCaseClass[NetworkExcel]
 
   // reads
-  val reseauRead: Reads[String] = (JsPath \ "codereseau").read[String]
+  val reseauRead: Reads[String] = (JsPath \ "networkcode").read[String]
 
   val parser = {
     // Column names differ from the field names, and values bind by position, so this chain must
