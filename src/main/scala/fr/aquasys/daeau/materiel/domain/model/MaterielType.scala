@@ -5,6 +5,7 @@ import anorm.{RowParser, ~}
 import org.joda.time.DateTime
 import play.api.libs.functional.syntax._
 import play.api.libs.json.{JsPath, Reads}
+import utils.CommonReadUtil
 
 /**
  * A row of a materiel type table: the central, power supply, sensor, SIM and telecom types all
@@ -21,7 +22,7 @@ trait MaterielType {
 object MaterielType {
   val withEquipmentTypeRead: Reads[Option[Boolean]] = (JsPath \ "withEquipmentType").readNullable[Boolean]
 
-  val materielTypeRead: Reads[Int] = (JsPath \ "id").read[Int]
+  val materielTypeRead: Reads[Int] = CommonReadUtil.idReads
 
   val materielidUserRead: Reads[(Int, String)] = (
     (JsPath \ "id").read[Int] and
