@@ -59,8 +59,9 @@ object FolderUtil {
 
   def recursiveListFiles(dir: File): Seq[File] = {
     val these = dir.listFiles
-    // Each directory appears before its own contents, and directories are kept alongside files.
-    if (these != null) these ++ these.filter(_.isDirectory).flatMap(recursiveListFiles) else these
+    // Each directory appears before its own contents, and directories are kept alongside files; a
+    // directory that cannot be listed gives no files.
+    if (these != null) these ++ these.filter(_.isDirectory).flatMap(recursiveListFiles) else Array.empty[File]
   }
 
 

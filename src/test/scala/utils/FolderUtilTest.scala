@@ -24,6 +24,10 @@ class FolderUtilTest {
     assertEquals(Seq("a_2020.csv", "b.txt"), names(getListOfFiles(root)))
     val listed = recursiveListFiles(root).map(_.getName)
     assertEquals((Seq("a_2020.csv", "b.txt", "sub"), "c_2020.csv"), (listed.init.sorted, listed.last))
+    // a subfolder that cannot be listed (listFiles gives null) adds nothing, and the rest is still listed
+    val locked = new File(root, "locked") { override def isDirectory = true; override def listFiles: Array[File] = null }
+    val top = new File(root.getPath) { override def listFiles: Array[File] = Array(locked, a) }
+    assertEquals(Seq("a_2020.csv"), names(getAllListOfFilesWithExtensions(top, Nil)))
     assertNull(getAllListOfFilesWithExtensions(Files.createTempDirectory("empty").toFile, Nil))
     assertEquals(Nil, getListOfFilesWithExtensions(new File(root, "none"), Seq(".csv")))
   }

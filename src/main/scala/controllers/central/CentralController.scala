@@ -185,6 +185,9 @@ class CentralController @Inject()(logUtil: LogUtil, materielCentralDao : Materie
       valid = {
         case(idP, login, c) =>
           materielCentralDao.getCentral(idP) match {
+            case Some(old) if !authorizationMaterielDao.checkMateriel(
+              idP, old.administrator, login, "mat_centrales_situations", "idcentrale", "idcentrale") =>
+              MaterielUtils.getJsonError(logUtil, s"User $login not authorize to update central with id : $idP", 404)
             case Some(_) =>
               if (!authorizationMaterielDao.isEquipment(centralTypeLabel, idP) && c.reference.nonEmpty && c.reference.get != "" && authorizationMaterielDao.checkReference(c.reference.get, 1, Some(idP)))
                 Json.obj("error" -> 409).toString()

@@ -177,6 +177,9 @@ class PowerSupplyController @Inject()(logUtil: LogUtil, powerSupplyDao: Materiel
       read => {
         val (idP, login, powerSupplyP) = read
         powerSupplyDao.getPowerSupply(idP) match {
+          case Some(old) if !authorizationMaterielDao.checkMateriel(idP, old.administrator, login,
+            "mat_batteries_situations", "idbatterie", "idalimentation") =>
+            getJsonError(logUtil, s"User $login not authorize to update power supply with id : $idP", 404)
           case Some(_) =>
             // Reference conflicts are only checked when the power supply is not an equipment
             val conflict = if (!authorizationMaterielDao.isEquipment(powerSupplyTypeLabel, idP))

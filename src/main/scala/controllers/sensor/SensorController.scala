@@ -186,6 +186,9 @@ class SensorController @Inject()(logUtil: LogUtil,
       },
       sensor => {
         materielSensorDao.getSensor(sensor._1) match {
+          case Some(s) if !authorizationMaterielDao.checkMateriel(
+            sensor._1, s.administrator, sensor._2, "mat_capteurs_situations", "idcapteur", "idcapteur") =>
+            getJsonError(logUtil, "User " + sensor._2 + " not authorize to update sensor with id : " + sensor._1, 404)
           case Some(s) =>
             // the reference is only checked for duplicates when the sensor is not attached to an equipment
             if (authorizationMaterielDao.isEquipment(utils.MaterielUtils.sensorTypeLabel, sensor._1) || !(sensor._3.reference.exists(_ != "")

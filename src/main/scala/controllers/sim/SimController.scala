@@ -184,6 +184,9 @@ class SimController @Inject()(logUtil : LogUtil, materielSimDao : MaterielSimDao
       },
       valid = { case (idP, login, simP) =>
         materielSimDao.getSim(idP) match {
+          case Some(old) if !authorizationMaterielDao.checkMateriel(idP,
+            old.administrator, login, "mat_sim_situations", "idsim", "idsim") =>
+            getJsonError(logUtil, "User " + login + " not authorize to update sim with id : " + idP, 404)
           case Some(_) =>
             val simIn = simP.copy(dtCreate = Some(DateTime.now()), user = Some(login))
 

@@ -195,6 +195,9 @@ class TelecomController @Inject()(logUtil: LogUtil, telecomDao: TelecomDao,
         val (idP, login, t) = result
         telecomDao.get(idP) match {
           case None => MaterielUtils.getJsonError(logUtil, "Telecom not found", 404)
+          case Some(old) if !authorizationMaterielDao.checkMateriel(idP, old.administrator, login,
+            "mat_telecom_situations", "idtelecom", "idtelecom") =>
+            MaterielUtils.getJsonError(logUtil, s"User $login not authorize to update telecom with id : $idP", 404)
           case Some(_) =>
             if(!authorizationMaterielDao.isEquipment(utils.MaterielUtils.telecomTypeLabel, idP) && t.reference.nonEmpty && t.reference.get != "" && authorizationMaterielDao.checkReference(t.reference.get , 6, Some(idP)))
               Json.obj("error" -> 409).toString()

@@ -57,13 +57,16 @@ class CentralControllerTest {
       controller.createCentral(json("""{"user": "u", "data": {"reference": "C4", "administrator": 5, "centralType": 1}}""")))
     val created = Json.parse(controller.getCentral(json("""{"id": 4, "user": "bob"}""")))
     assertEquals(("C4", "u"), ((created \ "reference").as[String], (created \ "updateLogin").as[String]))
-    assertEquals("""{"error":409}""", controller.updateCentral(json("""{"id": 4, "user": "u", "data": {"reference": "C1"}}""")))
+    assertEquals("""{"error":409}""", controller.updateCentral(json("""{"id": 4, "user": "bob", "data": {"reference": "C1"}}""")))
     assertEquals("""{"update":1,"insert":0,"delete":0}""",
-      controller.updateCentral(json("""{"id": 4, "user": "u", "data": {"reference": "C4"}}""")))
+      controller.updateCentral(json("""{"id": 4, "user": "bob", "data": {"reference": "C4"}}""")))
+    // bob may not see central 3, so he may not change it
+    assertEquals("""{"error":404}""", controller.updateCentral(json("""{"id": 3, "user": "bob", "data": {"reference": "B3"}}""")))
+    assertEquals("C3", (Json.parse(controller.getCentral(json("""{"id": 3, "user": "admin"}"""))) \ "reference").as[String])
     // an equipment holds central 2: its reference is not checked
     assertEquals("""{"update":1,"insert":0,"delete":0}""",
-      controller.updateCentral(json("""{"id": 2, "user": "u", "data": {"reference": "C1"}}""")))
-    assertEquals("""{"error":404}""", controller.updateCentral(json("""{"id": 9, "user": "u", "data": {}}""")))
+      controller.updateCentral(json("""{"id": 2, "user": "bob", "data": {"reference": "C1"}}""")))
+    assertEquals("""{"error":404}""", controller.updateCentral(json("""{"id": 9, "user": "admin", "data": {}}""")))
     assertEquals("""{"update":0,"insert":0,"delete":1}""", controller.deleteCentral(json("""{"id": 4}""")))
     assertEquals("""{"error":404}""", controller.getCentral(json("""{"id": 4, "user": "admin"}""")))
     assertEquals("""{"error":400}""", controller.deleteCentral(json("""{"id": "x"}""")))

@@ -45,10 +45,13 @@ class PowerSupplyControllerTest {
     assertEquals("""{"error":409}""", controller.createPowerSupply(json("""{"user": "u", "data": {"reference": "S1"}}""")))
     assertEquals("""{"update":0,"insert":1,"delete":0,"id":3}""",
       controller.createPowerSupply(json("""{"user": "u", "data": {"reference": "S3"}}""")))
-    assertEquals("""{"error":409}""", controller.updatePowerSupply(json("""{"id": 3, "user": "u", "data": {"reference": "S1"}}""")))
+    assertEquals("""{"error":409}""", controller.updatePowerSupply(json("""{"id": 3, "user": "admin", "data": {"reference": "S1"}}""")))
+    // bob may not see power supply 2, so he may not change it
+    assertEquals("""{"error":404}""", controller.updatePowerSupply(json("""{"id": 2, "user": "bob", "data": {"reference": "B2"}}""")))
+    assertEquals(Seq("S2"), values(controller.getPowerSupply(json("""{"id": 2, "user": "admin"}""")), "reference").map(_.as[String]))
     assertEquals("""{"update":1,"insert":0,"delete":0}""",
-      controller.updatePowerSupply(json("""{"id": 2, "user": "u", "data": {"reference": "S1", "administrator": 5}}""")))
-    assertEquals(Seq("u"), values(controller.getPowerSupply(json("""{"id": 2, "user": "bob"}""")), "creator").map(_.as[String]))
+      controller.updatePowerSupply(json("""{"id": 2, "user": "admin", "data": {"reference": "S1", "administrator": 5}}""")))
+    assertEquals(Seq("admin"), values(controller.getPowerSupply(json("""{"id": 2, "user": "bob"}""")), "creator").map(_.as[String]))
     assertEquals("""{"update":0,"insert":0,"delete":1}""", controller.deletePowerSupply(json("""{"id": 3}""")))
     assertEquals("""{"error":400}""", controller.createPowerSupply(json("""{"data": {}}""")))
   }

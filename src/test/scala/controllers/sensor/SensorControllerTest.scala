@@ -45,10 +45,13 @@ class SensorControllerTest {
     assertEquals("""{"error":409}""", controller.createSensor(json("""{"user": "u", "data": {"reference": "S1"}}""")))
     assertEquals("""{"update":0,"insert":1,"delete":0,"id":3}""",
       controller.createSensor(json("""{"user": "u", "data": {"reference": "S3"}}""")))
-    assertEquals("""{"error":409}""", controller.updateSensor(json("""{"id": 3, "user": "u", "data": {"reference": "S1"}}""")))
+    assertEquals("""{"error":409}""", controller.updateSensor(json("""{"id": 3, "user": "admin", "data": {"reference": "S1"}}""")))
+    // bob may not see sensor 2, so he may not change it
+    assertEquals("""{"error":404}""", controller.updateSensor(json("""{"id": 2, "user": "bob", "data": {"reference": "B2"}}""")))
+    assertEquals(Seq("S2"), values(controller.getSensor(json("""{"id": 2, "user": "admin"}""")), "reference").map(_.as[String]))
     assertEquals("""{"update":1,"insert":0,"delete":0}""",
-      controller.updateSensor(json("""{"id": 2, "user": "u", "data": {"reference": "S1", "administrator": 5}}""")))
-    assertEquals(Seq("u"), values(controller.getSensor(json("""{"id": 2, "user": "bob"}""")), "update_user").map(_.as[String]))
+      controller.updateSensor(json("""{"id": 2, "user": "admin", "data": {"reference": "S1", "administrator": 5}}""")))
+    assertEquals(Seq("admin"), values(controller.getSensor(json("""{"id": 2, "user": "bob"}""")), "update_user").map(_.as[String]))
     assertEquals("""{"update":0,"insert":0,"delete":1}""", controller.deleteSensor(json("""{"id": 3}""")))
     assertEquals("""{"error":400}""", controller.createSensor(json("""{"data": {}}""")))
   }

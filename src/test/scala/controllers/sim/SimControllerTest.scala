@@ -54,8 +54,11 @@ class SimControllerTest {
       controller.createSim(json("""{"user": "u", "data": {"administrator": 5}}""")))
     assertEquals(Seq(1, 4), ids(controller.getAllSims(json("""{"user": "bob"}"""))))
     assertEquals("""{"update":1,"insert":0,"delete":0}""",
-      controller.updateSim(json("""{"id": 4, "user": "v", "data": {"administrator": 7}}""")))
-    assertEquals(Seq("v"), values(controller.getSim(json("""{"id": 4, "user": "admin"}""")), "user").map(_.as[String]))
+      controller.updateSim(json("""{"id": 4, "user": "bob", "data": {"administrator": 7}}""")))
+    // sim 4 is now 7's: bob may no longer change it
+    assertEquals("""{"error":404}""", controller.updateSim(json("""{"id": 4, "user": "bob", "data": {"administrator": 5}}""")))
+    val sim = Json.parse(controller.getSim(json("""{"id": 4, "user": "admin"}""")))
+    assertEquals(("bob", 7), ((sim \ "user").as[String], (sim \ "administrator").as[Int]))
     assertEquals("""{"error":404}""", controller.updateSim(json("""{"id": 9, "user": "v", "data": {}}""")))
     assertEquals("""{"update":0,"insert":0,"delete":1}""", controller.deleteSim(json("""{"id": 4}""")))
     assertEquals("""{"error":400}""", controller.createSim(json("""{"user": "u"}""")))

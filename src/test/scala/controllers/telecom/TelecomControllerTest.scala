@@ -44,10 +44,13 @@ class TelecomControllerTest {
     assertEquals("""{"error":409}""", controller.createTelecom(json("""{"user": "u", "data": {"reference": "M1"}}""")))
     assertEquals("""{"update":0,"insert":1,"delete":0,"id":3}""",
       controller.createTelecom(json("""{"user": "u", "data": {"reference": ""}}""")))
-    assertEquals("""{"error":409}""", controller.updateTelecom(json("""{"id": 1, "user": "u", "data": {"reference": "M2"}}""")))
+    assertEquals("""{"error":409}""", controller.updateTelecom(json("""{"id": 1, "user": "admin", "data": {"reference": "M2"}}""")))
+    // bob may not see telecom 1, so he may not change it
+    assertEquals("""{"error":404}""", controller.updateTelecom(json("""{"id": 1, "user": "bob", "data": {"reference": "B1"}}""")))
+    assertEquals(Seq("M1"), values(controller.get(json("""{"id": 1, "user": "admin"}""")), "reference").map(_.as[String]))
     assertEquals("""{"update":1,"insert":0,"delete":0}""",
-      controller.updateTelecom(json("""{"id": 2, "user": "u", "data": {"reference": "M1", "administrator": 7}}""")))
-    assertEquals(Seq("u"), values(controller.get(json("""{"id": 2, "user": "bob"}""")), "updateLogin").map(_.as[String]))
+      controller.updateTelecom(json("""{"id": 2, "user": "bob", "data": {"reference": "M1", "administrator": 7}}""")))
+    assertEquals(Seq("bob"), values(controller.get(json("""{"id": 2, "user": "bob"}""")), "updateLogin").map(_.as[String]))
     assertEquals("""{"error":404}""", controller.updateTelecom(json("""{"id": 9, "user": "u", "data": {}}""")))
     assertEquals("""{"update":0,"insert":0,"delete":1}""", controller.deleteTelecom(json("""{"id": 3}""")))
     assertEquals("""{"error":400}""", controller.createTelecom(json("""{"user": "u"}""")))
