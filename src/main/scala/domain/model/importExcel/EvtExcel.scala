@@ -22,86 +22,71 @@ object EvtExcel {
 
     override def reads(json: JsValue): JsResult[EvtExcel] = {
       val rownumRes = {
-        val result = {
-          val bpath = json \ "rownum"
-          val path = JsPath \ "rownum"
-          // The result is repathed so that errors point at /rownum rather than at the root of the
-          // document.
-          val r = bpath.validateAuto(OptionValidationDispatcher.dispatchNonOption[Int]).repath(path)
-          // a field's own result wins when valid; otherwise a path error takes precedence over it
-          (path.asSingleJsResult(json), r) match {
-            case (JsError(e1), _) if r.isInstanceOf[JsSuccess[_]] => r
-            case (JsSuccess(_, _), e2 @ JsError(_)) => e2
-            case (JsError(e1), JsError(_)) => JsError(e1)
-            case (JsSuccess(_, p1), r @ JsSuccess(_, p2)) => r.asInstanceOf[JsResult[Int]]
-          }
+        val lookup = json \ "rownum"
+        val path = JsPath \ "rownum"
+        // The result is repathed so that errors point at /rownum rather than at the root of the
+        // document.
+        val r = lookup.validateAuto(OptionValidationDispatcher.dispatchNonOption[Int]).repath(path)
+        // a field's own result wins when valid; otherwise a path error takes precedence over it
+        (path.asSingleJsResult(json), r) match {
+          case (JsError(e1), _) if r.isInstanceOf[JsSuccess[_]] => r
+          case (JsSuccess(_, _), e2 @ JsError(_)) => e2
+          case (JsError(e1), JsError(_)) => JsError(e1)
+          case (JsSuccess(_, p1), r @ JsSuccess(_, p2)) => r
         }
-        result
       }
       val codebssRes = {
-        val result = {
-          val bpath = json \ "codebss"
-          val path = JsPath \ "codebss"
-          val r = bpath.validateAuto(OptionValidationDispatcher.dispatchNonOption[String]).repath(path)
-          (path.asSingleJsResult(json), r) match {
-            case (JsError(e1), _) if r.isInstanceOf[JsSuccess[_]] => r
-            case (JsSuccess(_, _), e2 @ JsError(_)) => e2
-            case (JsError(e1), JsError(_)) => JsError(e1)
-            case (JsSuccess(_, p1), r @ JsSuccess(_, p2)) => r.asInstanceOf[JsResult[String]]
-          }
+        val lookup = json \ "codebss"
+        val path = JsPath \ "codebss"
+        val r = lookup.validateAuto(OptionValidationDispatcher.dispatchNonOption[String]).repath(path)
+        (path.asSingleJsResult(json), r) match {
+          case (JsError(e1), _) if r.isInstanceOf[JsSuccess[_]] => r
+          case (JsSuccess(_, _), e2 @ JsError(_)) => e2
+          case (JsError(e1), JsError(_)) => JsError(e1)
+          case (JsSuccess(_, p1), r @ JsSuccess(_, p2)) => r
         }
-        result
       }
       val bssidRes = {
-        val result = {
-          val bpath = json \ "bssid"
-          val path = JsPath \ "bssid"
-          // bssid and description use dispatchOption, unlike the required fields, which use
-          // dispatchNonOption.
-          val r = bpath.validateAuto(OptionValidationDispatcher.dispatchOption[String]).repath(path)
-          (path.asSingleJsResult(json), r) match {
-            case (JsError(e1), _) if r.isInstanceOf[JsSuccess[_]] => r
-            case (JsSuccess(_, _), e2 @ JsError(_)) => e2
-            case (JsError(e1), JsError(_)) => JsError(e1)
-            case (JsSuccess(_, p1), r @ JsSuccess(_, p2)) => r.asInstanceOf[JsResult[Option[String]]]
-          }
+        val lookup = json \ "bssid"
+        val path = JsPath \ "bssid"
+        // bssid and description use dispatchOption, unlike the required fields, which use
+        // dispatchNonOption.
+        val r = lookup.validateAuto(OptionValidationDispatcher.dispatchOption[String]).repath(path)
+        (path.asSingleJsResult(json), r) match {
+          case (JsError(e1), _) if r.isInstanceOf[JsSuccess[_]] => r
+          case (JsSuccess(_, _), e2 @ JsError(_)) => e2
+          case (JsError(e1), JsError(_)) => JsError(e1)
+          case (JsSuccess(_, p1), r @ JsSuccess(_, p2)) => r
         }
-        result
       }
       val dteRes = {
-        val result = {
-          val bpath = json \ "dte"
-          val path = JsPath \ "dte"
-          val r = bpath.validateAuto(OptionValidationDispatcher.dispatchNonOption[DateTime]).repath(path)
-          (path.asSingleJsResult(json), r) match {
-            case (JsError(e1), _) if r.isInstanceOf[JsSuccess[_]] => r
-            case (JsSuccess(_, _), e2 @ JsError(_)) => e2
-            case (JsError(e1), JsError(_)) => JsError(e1)
-            case (JsSuccess(_, p1), r @ JsSuccess(_, p2)) => r.asInstanceOf[JsResult[DateTime]]
-          }
+        val lookup = json \ "dte"
+        val path = JsPath \ "dte"
+        val r = lookup.validateAuto(OptionValidationDispatcher.dispatchNonOption[DateTime]).repath(path)
+        (path.asSingleJsResult(json), r) match {
+          case (JsError(e1), _) if r.isInstanceOf[JsSuccess[_]] => r
+          case (JsSuccess(_, _), e2 @ JsError(_)) => e2
+          case (JsError(e1), JsError(_)) => JsError(e1)
+          case (JsSuccess(_, p1), r @ JsSuccess(_, p2)) => r
         }
-        result
       }
       val descriptionRes = {
-        val result = {
-          val bpath = json \ "description"
-          val path = JsPath \ "description"
-          val r = bpath.validateAuto(OptionValidationDispatcher.dispatchOption[String]).repath(path)
-          (path.asSingleJsResult(json), r) match {
-            case (JsError(e1), _) if r.isInstanceOf[JsSuccess[_]] => r
-            case (JsSuccess(_, _), e2 @ JsError(_)) => e2
-            case (JsError(e1), JsError(_)) => JsError(e1)
-            case (JsSuccess(_, p1), r @ JsSuccess(_, p2)) => r.asInstanceOf[JsResult[Option[String]]]
-          }
+        val lookup = json \ "description"
+        val path = JsPath \ "description"
+        val r = lookup.validateAuto(OptionValidationDispatcher.dispatchOption[String]).repath(path)
+        (path.asSingleJsResult(json), r) match {
+          case (JsError(e1), _) if r.isInstanceOf[JsSuccess[_]] => r
+          case (JsSuccess(_, _), e2 @ JsError(_)) => e2
+          case (JsError(e1), JsError(_)) => JsError(e1)
+          case (JsSuccess(_, p1), r @ JsSuccess(_, p2)) => r
         }
-        result
       }
       // All field errors are gathered, so one failed read reports every bad field at once rather
       // than stopping at the first.
-      val ess = Seq(rownumRes, codebssRes, bssidRes, dteRes, descriptionRes).collect { case JsError(e) => e }.flatten
-      // The .get calls cannot throw here, because an empty ess means every one of the five results
+      val errors = Seq(rownumRes, codebssRes, bssidRes, dteRes, descriptionRes).collect { case JsError(e) => e }.flatten
+      // The .get calls cannot throw here, because an empty errors means every one of the five results
       // is a JsSuccess.
-      if (ess.isEmpty) try {
+      if (errors.isEmpty) try {
         JsSuccess(EvtExcel(rownumRes.get, codebssRes.get, bssidRes.get, dteRes.get, descriptionRes.get))
       } catch {
         // Only an IllegalArgumentException is turned into a JsError, with the stack trace text as
@@ -111,7 +96,7 @@ object EvtExcel {
           val pw = new PrintWriter(sw)
           e.printStackTrace(pw)
           JsError(ValidationError(sw.toString, e))
-      } else JsError(ess)
+      } else JsError(errors)
     }
 
     // JsNull entries are dropped, so a None bssid or description leaves out its key instead of
@@ -124,7 +109,7 @@ object EvtExcel {
   /**
    * Reads only codebss and ignores every other field of the row.
    */
-  val evtRead: Reads[(String)] = {
+  val evtRead: Reads[String] = {
     (JsPath \ "codebss").read[String]
   }
 
