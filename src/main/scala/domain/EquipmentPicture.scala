@@ -6,7 +6,7 @@ import anorm._
 case class EquipmentPicture(pictureId: Int, equipmentId: Int, location: String, comment: Option[String])
 
 object EquipmentPicture{
-  implicit val equipmentPictureTypeFormat = Jsonx.formatCaseClass[EquipmentPicture]
+  implicit val equipmentPictureFormat = Jsonx.formatCaseClass[EquipmentPicture]
   val parser: RowParser[EquipmentPicture] = {
     SqlParser.get[Int]("idphoto") ~
       SqlParser.get[Int]("idequipement") ~

@@ -103,8 +103,8 @@ class CentralController @Inject()(logUtil: LogUtil, materielCentralDao : Materie
   def deleteType(message: JsValue) : String = {
     message.validate[(Int,String)](MaterielType.materielidUserRead).fold(
       valid = { case(id,user) =>
-        val test = materielCentralDao.getCentralsWithType(id)
-        if (test isEmpty) Json.obj("delete" -> centralTypeDao.deleteCentralType(id)).toString()
+        val centralsWithType = materielCentralDao.getCentralsWithType(id)
+        if (centralsWithType isEmpty) Json.obj("delete" -> centralTypeDao.deleteCentralType(id)).toString()
           else {
             logUtil.info("Wanted to delete a used central type. Closing type.")
             if(centralTypeDao.closeType(id,user) > 0)

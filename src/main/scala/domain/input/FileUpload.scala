@@ -9,5 +9,5 @@ object FileUpload {
   /**
    * Derives both JSON reading and writing, keyed by field names.
    */
-  implicit val pictureOutputWrites = Jsonx.formatCaseClass[FileUpload]
+  implicit val fileUploadFormat = Jsonx.formatCaseClass[FileUpload]
 }

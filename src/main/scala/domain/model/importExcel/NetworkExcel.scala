@@ -13,7 +13,7 @@ case class NetworkExcel(
                          mnemonic: Option[String],
                          name: Option[String],
                          administratorCode: Option[String],
-                         jobexecutionid: Option[Int] = scala.None
+                         jobexecutionid: Option[Int] = None
                        )
 
 object NetworkExcel {
